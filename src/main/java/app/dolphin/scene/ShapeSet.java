@@ -1,0 +1,23 @@
+package app.dolphin.scene;
+
+import kotlin.UninitializedPropertyAccessException;
+
+public final class ShapeSet {
+
+    public Sprite[] mShapes;
+    public int selectedIndex;
+
+    public SwipeTracker firstTimer = new SwipeTracker();
+    public SwipeTracker secondTimer = new SwipeTracker();
+
+    /**
+     * Throws UninitializedPropertyAccessException until mShapes is assigned, instead of returning
+     * null.
+     */
+    public final Sprite[] getShapes() {
+        if (mShapes == null) {
+            throw new UninitializedPropertyAccessException("mShapes");
+        }
+        return mShapes;
+    }
+}
