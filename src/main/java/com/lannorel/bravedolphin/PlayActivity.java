@@ -50,9 +50,9 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                             gameView.mSound = true;
                             //
                             HappyDolphin hurtDolphin = gameView.hurtDolphin;
-                            hurtDolphin.mCurrentIndex = 0;
-                            hurtDolphin.mFrameElapsed = 0.0f;
-                            hurtDolphin.mIsCrying = false;
+                            hurtDolphin.frameIndex = 0;
+                            hurtDolphin.frameTimer = 0.0f;
+                            hurtDolphin.playing = false;
                             gameView.resetGame();
                         }
                         if (data != null) {
@@ -130,74 +130,74 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             SwitchableBackground background = gameView.switchableBackground;
             // Every read falls back to the field's current value, so a missing key leaves that
             // field as it is. Each key must match onSaveInstanceState exactly.
-            background.mX1 = savedInstanceState.getInt("Background_mX_1", background.mX1);
-            background.mX2 = savedInstanceState.getInt("Background_mX_2", background.mX2);
-            background.mIndex1 = savedInstanceState.getInt("Background_mIndex1", background.mIndex1);
-            background.mIndex2 = savedInstanceState.getInt("Background_mIndex2", background.mIndex2);
-            background.mSwitchBgScaledIndex0 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_0", background.mSwitchBgScaledIndex0);
-            background.mSwitchBgScaledIndex1 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_1", background.mSwitchBgScaledIndex1);
-            background.mSpeedElapsedX = savedInstanceState.getFloat("Background_mSpeedElapsedX", background.mSpeedElapsedX);
-            background.mScaling = savedInstanceState.getBoolean("Background_mScaling", background.mScaling);
+            background.phase = savedInstanceState.getInt("Background_mX_1", background.phase);
+            background.offsetX = savedInstanceState.getInt("Background_mX_2", background.offsetX);
+            background.index1 = savedInstanceState.getInt("Background_mIndex1", background.index1);
+            background.index2 = savedInstanceState.getInt("Background_mIndex2", background.index2);
+            background.switchBgScaledIndex0 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_0", background.switchBgScaledIndex0);
+            background.switchBgScaledIndex1 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_1", background.switchBgScaledIndex1);
+            background.baseY = savedInstanceState.getFloat("Background_mSpeedElapsedX", background.baseY);
+            background.visible = savedInstanceState.getBoolean("Background_mScaling", background.visible);
             // Dolphin
             IdleDolphin dolphin = gameView.dolphin;
-            dolphin.mX = savedInstanceState.getInt("Dolphin_mX", dolphin.mX);
-            dolphin.mY = savedInstanceState.getInt("Dolphin_mY", dolphin.mY);
-            dolphin.mCurrentIndex = savedInstanceState.getInt("Dolphin_mCurrentIndex", dolphin.mCurrentIndex);
-            dolphin.mCurrentNo = savedInstanceState.getInt("Dolphin_mCurrentNo", dolphin.mCurrentNo);
-            dolphin.mFrameElapsed = savedInstanceState.getFloat("Dolphin_mFrameElapsed", dolphin.mFrameElapsed);
-            dolphin.mSpeedElapsedX = savedInstanceState.getFloat("Dolphin_mSpeedElapsedX", dolphin.mSpeedElapsedX);
-            dolphin.mSpeedElapsedY = savedInstanceState.getFloat("Dolphin_mSpeedElapsedY", dolphin.mSpeedElapsedY);
+            dolphin.posX = savedInstanceState.getInt("Dolphin_mX", dolphin.posX);
+            dolphin.posY = savedInstanceState.getInt("Dolphin_mY", dolphin.posY);
+            dolphin.frameIndex = savedInstanceState.getInt("Dolphin_mCurrentIndex", dolphin.frameIndex);
+            dolphin.frameCount = savedInstanceState.getInt("Dolphin_mCurrentNo", dolphin.frameCount);
+            dolphin.frameTimer = savedInstanceState.getFloat("Dolphin_mFrameElapsed", dolphin.frameTimer);
+            dolphin.elapsed = savedInstanceState.getFloat("Dolphin_mSpeedElapsedX", dolphin.elapsed);
+            dolphin.speed = savedInstanceState.getFloat("Dolphin_mSpeedElapsedY", dolphin.speed);
             // Dolphin Hurt
             HappyDolphin hurtDolphin = gameView.hurtDolphin;
-            hurtDolphin.mX = savedInstanceState.getInt("DolphinHurt_mX", hurtDolphin.mX);
-            hurtDolphin.mY = savedInstanceState.getInt("DolphinHurt_mY", hurtDolphin.mY);
-            hurtDolphin.mCurrentIndex = savedInstanceState.getInt("DolphinHurt_mCurrentIndex", hurtDolphin.mCurrentIndex);
-            hurtDolphin.mCurrentNo = savedInstanceState.getInt("DolphinHurt_mCurrentNo", hurtDolphin.mCurrentNo);
-            hurtDolphin.mFrameElapsed = savedInstanceState.getFloat("DolphinHurt_mFrameElapsed", hurtDolphin.mFrameElapsed);
-            hurtDolphin.mSpeedElapsedX = savedInstanceState.getFloat("DolphinHurt_mSpeedElapsedX", hurtDolphin.mSpeedElapsedX);
-            hurtDolphin.mSpeedElapsedY = savedInstanceState.getFloat("DolphinHurt_mSpeedElapsedY", hurtDolphin.mSpeedElapsedY);
-            hurtDolphin.mIsCrying = savedInstanceState.getBoolean("DolphinHurt_mIsCrying", hurtDolphin.mIsCrying);
+            hurtDolphin.positionX = savedInstanceState.getInt("DolphinHurt_mX", hurtDolphin.positionX);
+            hurtDolphin.positionY = savedInstanceState.getInt("DolphinHurt_mY", hurtDolphin.positionY);
+            hurtDolphin.frameIndex = savedInstanceState.getInt("DolphinHurt_mCurrentIndex", hurtDolphin.frameIndex);
+            hurtDolphin.frameCount = savedInstanceState.getInt("DolphinHurt_mCurrentNo", hurtDolphin.frameCount);
+            hurtDolphin.frameTimer = savedInstanceState.getFloat("DolphinHurt_mFrameElapsed", hurtDolphin.frameTimer);
+            hurtDolphin.elapsedMs = savedInstanceState.getFloat("DolphinHurt_mSpeedElapsedX", hurtDolphin.elapsedMs);
+            hurtDolphin.speed = savedInstanceState.getFloat("DolphinHurt_mSpeedElapsedY", hurtDolphin.speed);
+            hurtDolphin.playing = savedInstanceState.getBoolean("DolphinHurt_mIsCrying", hurtDolphin.playing);
             // Hostiles
             for (int i = 0; i < 5; i++) {
                 AnimatedSprite host = gameView.hosts[i];
-                host.mX = savedInstanceState.getInt(host.mPrefix + "mX", host.mX);
-                host.mY = savedInstanceState.getInt(host.mPrefix + "mY", host.mY);
-                host.mCurrentIndex = savedInstanceState.getInt(host.mPrefix + "mCurrentIndex", host.mCurrentIndex);
-                host.mCurrentNo = savedInstanceState.getInt(host.mPrefix + "mCurrentNo", host.mCurrentNo);
-                host.mRandomIndex = savedInstanceState.getInt(host.mPrefix + "mRandomIndex", host.mRandomIndex);
-                host.mUpDownGroupNo = savedInstanceState.getInt(host.mPrefix + "mUpDownGroupNo", host.mUpDownGroupNo);
-                host.mFrameElapsed = savedInstanceState.getFloat(host.mPrefix + "mFrameElapsed", host.mFrameElapsed);
-                host.mSpeedElapsedX = savedInstanceState.getFloat(host.mPrefix + "mSpeedElapsedX", host.mSpeedElapsedX);
-                host.mSpeedElapsedY = savedInstanceState.getFloat(host.mPrefix + "mSpeedElapsedY", host.mSpeedElapsedY);
-                host.mIsAttacking = savedInstanceState.getBoolean(host.mPrefix + "mIsAttacking", host.mIsAttacking);
-                host.mCoefficientX = savedInstanceState.getFloat(host.mPrefix + "mCoefficientX", host.mCoefficientX);
-                host.mCoefficientY = savedInstanceState.getFloat(host.mPrefix + "mCoefficientY", host.mCoefficientY);
+                host.posX = savedInstanceState.getInt(host.label + "mX", host.posX);
+                host.posY = savedInstanceState.getInt(host.label + "mY", host.posY);
+                host.frame = savedInstanceState.getInt(host.label + "mCurrentIndex", host.frame);
+                host.frameCount = savedInstanceState.getInt(host.label + "mCurrentNo", host.frameCount);
+                host.groupIndex = savedInstanceState.getInt(host.label + "mRandomIndex", host.groupIndex);
+                host.direction = savedInstanceState.getInt(host.label + "mUpDownGroupNo", host.direction);
+                host.frameTimer = savedInstanceState.getFloat(host.label + "mFrameElapsed", host.frameTimer);
+                host.xTimer = savedInstanceState.getFloat(host.label + "mSpeedElapsedX", host.xTimer);
+                host.yTimer = savedInstanceState.getFloat(host.label + "mSpeedElapsedY", host.yTimer);
+                host.wrapped = savedInstanceState.getBoolean(host.label + "mIsAttacking", host.wrapped);
+                host.scale = savedInstanceState.getFloat(host.label + "mCoefficientX", host.scale);
+                host.rate = savedInstanceState.getFloat(host.label + "mCoefficientY", host.rate);
             }
             // Bags
             for (int i = 0; i < 2; i++) {
                 BagSprite bag = gameView.bags[i];
-                bag.mX = savedInstanceState.getInt(bag.mPrefix + "mX", bag.mX);
-                bag.mY = savedInstanceState.getInt(bag.mPrefix + "mY", bag.mY);
-                bag.mCurrentIndex = savedInstanceState.getInt(bag.mPrefix + "mCurrentIndex", bag.mCurrentIndex);
-                bag.mCurrentNo = savedInstanceState.getInt(bag.mPrefix + "mCurrentNo", bag.mCurrentNo);
-                bag.mRandomIndex = savedInstanceState.getInt(bag.mPrefix + "mRandomIndex", bag.mRandomIndex);
-                bag.mFrameElapsed = savedInstanceState.getFloat(bag.mPrefix + "mFrameElapsed", bag.mFrameElapsed);
-                bag.mSpeedElapsedX = savedInstanceState.getFloat(bag.mPrefix + "mSpeedElapsedX", bag.mSpeedElapsedX);
-                bag.mSpeedElapsedY = savedInstanceState.getFloat(bag.mPrefix + "mSpeedElapsedY", bag.mSpeedElapsedY);
-                bag.mCoefficientX = savedInstanceState.getFloat(bag.mPrefix + "mCoefficientX", bag.mCoefficientX);
+                bag.positionX = savedInstanceState.getInt(bag.tag + "mX", bag.positionX);
+                bag.positionY = savedInstanceState.getInt(bag.tag + "mY", bag.positionY);
+                bag.frameIndex = savedInstanceState.getInt(bag.tag + "mCurrentIndex", bag.frameIndex);
+                bag.frameCount = savedInstanceState.getInt(bag.tag + "mCurrentNo", bag.frameCount);
+                bag.groupIndex = savedInstanceState.getInt(bag.tag + "mRandomIndex", bag.groupIndex);
+                bag.frameTimer = savedInstanceState.getFloat(bag.tag + "mFrameElapsed", bag.frameTimer);
+                bag.moveTimer = savedInstanceState.getFloat(bag.tag + "mSpeedElapsedX", bag.moveTimer);
+                bag.amplitude = savedInstanceState.getFloat(bag.tag + "mSpeedElapsedY", bag.amplitude);
+                bag.speedFactor = savedInstanceState.getFloat(bag.tag + "mCoefficientX", bag.speedFactor);
             }
             // Ices
             for (int i = 0; i < 3; i++) {
                 IceObstacle ice = gameView.ices[i];
-                ice.mX = savedInstanceState.getInt(ice.mPrefix + "mX", ice.mX);
-                ice.mY = savedInstanceState.getInt(ice.mPrefix + "mY", ice.mY);
-                ice.mCurrentIndex = savedInstanceState.getInt(ice.mPrefix + "mCurrentIndex", ice.mCurrentIndex);
-                ice.mCurrentNo = savedInstanceState.getInt(ice.mPrefix + "mCurrentNo", ice.mCurrentNo);
-                ice.mRandomIndex = savedInstanceState.getInt(ice.mPrefix + "mRandomIndex", ice.mRandomIndex);
-                ice.mFrameElapsed = savedInstanceState.getFloat(ice.mPrefix + "mFrameElapsed", ice.mFrameElapsed);
-                ice.mSpeedElapsedX = savedInstanceState.getFloat(ice.mPrefix + "mSpeedElapsedX", ice.mSpeedElapsedX);
-                ice.mSpeedElapsedY = savedInstanceState.getFloat(ice.mPrefix + "mSpeedElapsedY", ice.mSpeedElapsedY);
-                ice.mCoefficientX = savedInstanceState.getFloat(ice.mPrefix + "mCoefficientX", ice.mCoefficientX);
+                ice.posX = savedInstanceState.getInt(ice.label + "mX", ice.posX);
+                ice.posY = savedInstanceState.getInt(ice.label + "mY", ice.posY);
+                ice.frameIndex = savedInstanceState.getInt(ice.label + "mCurrentIndex", ice.frameIndex);
+                ice.frameCount = savedInstanceState.getInt(ice.label + "mCurrentNo", ice.frameCount);
+                ice.groupIndex = savedInstanceState.getInt(ice.label + "mRandomIndex", ice.groupIndex);
+                ice.frameTimer = savedInstanceState.getFloat(ice.label + "mFrameElapsed", ice.frameTimer);
+                ice.moveTimer = savedInstanceState.getFloat(ice.label + "mSpeedElapsedX", ice.moveTimer);
+                ice.gap = savedInstanceState.getFloat(ice.label + "mSpeedElapsedY", ice.gap);
+                ice.speedScale = savedInstanceState.getFloat(ice.label + "mCoefficientX", ice.speedScale);
             }
         }
     }
@@ -257,74 +257,74 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
         outState.putBoolean("mDoNothing", gameView.mDoNothing);
         // Switchable Background
         SwitchableBackground background = gameView.switchableBackground;
-        outState.putInt("Background_mX_1", background.mX1);
-        outState.putInt("Background_mX_2", background.mX2);
-        outState.putInt("Background_mIndex1", background.mIndex1);
-        outState.putInt("Background_mIndex2", background.mIndex2);
-        outState.putInt("Background_mSwitchBgScaledIndex_0", background.mSwitchBgScaledIndex0);
-        outState.putInt("Background_mSwitchBgScaledIndex_1", background.mSwitchBgScaledIndex1);
-        outState.putFloat("Background_mSpeedElapsedX", background.mSpeedElapsedX);
-        outState.putBoolean("Background_mScaling", background.mScaling);
+        outState.putInt("Background_mX_1", background.phase);
+        outState.putInt("Background_mX_2", background.offsetX);
+        outState.putInt("Background_mIndex1", background.index1);
+        outState.putInt("Background_mIndex2", background.index2);
+        outState.putInt("Background_mSwitchBgScaledIndex_0", background.switchBgScaledIndex0);
+        outState.putInt("Background_mSwitchBgScaledIndex_1", background.switchBgScaledIndex1);
+        outState.putFloat("Background_mSpeedElapsedX", background.baseY);
+        outState.putBoolean("Background_mScaling", background.visible);
         // Dolphin
         IdleDolphin dolphin = gameView.dolphin;
-        outState.putInt("Dolphin_mX", dolphin.mX);
-        outState.putInt("Dolphin_mY", dolphin.mY);
-        outState.putInt("Dolphin_mCurrentIndex", dolphin.mCurrentIndex);
-        outState.putInt("Dolphin_mCurrentNo", dolphin.mCurrentNo);
-        outState.putFloat("Dolphin_mFrameElapsed", dolphin.mFrameElapsed);
-        outState.putFloat("Dolphin_mSpeedElapsedX", dolphin.mSpeedElapsedX);
-        outState.putFloat("Dolphin_mSpeedElapsedY", dolphin.mSpeedElapsedY);
+        outState.putInt("Dolphin_mX", dolphin.posX);
+        outState.putInt("Dolphin_mY", dolphin.posY);
+        outState.putInt("Dolphin_mCurrentIndex", dolphin.frameIndex);
+        outState.putInt("Dolphin_mCurrentNo", dolphin.frameCount);
+        outState.putFloat("Dolphin_mFrameElapsed", dolphin.frameTimer);
+        outState.putFloat("Dolphin_mSpeedElapsedX", dolphin.elapsed);
+        outState.putFloat("Dolphin_mSpeedElapsedY", dolphin.speed);
         // Dolphin Hurt
         HappyDolphin hurtDolphin = gameView.hurtDolphin;
-        outState.putInt("DolphinHurt_mX", hurtDolphin.mX);
-        outState.putInt("DolphinHurt_mY", hurtDolphin.mY);
-        outState.putInt("DolphinHurt_mCurrentIndex", hurtDolphin.mCurrentIndex);
-        outState.putInt("DolphinHurt_mCurrentNo", hurtDolphin.mCurrentNo);
-        outState.putFloat("DolphinHurt_mFrameElapsed", hurtDolphin.mFrameElapsed);
-        outState.putFloat("DolphinHurt_mSpeedElapsedX", hurtDolphin.mSpeedElapsedX);
-        outState.putFloat("DolphinHurt_mSpeedElapsedY", hurtDolphin.mSpeedElapsedY);
-        outState.putBoolean("DolphinHurt_mIsCrying", hurtDolphin.mIsCrying);
+        outState.putInt("DolphinHurt_mX", hurtDolphin.positionX);
+        outState.putInt("DolphinHurt_mY", hurtDolphin.positionY);
+        outState.putInt("DolphinHurt_mCurrentIndex", hurtDolphin.frameIndex);
+        outState.putInt("DolphinHurt_mCurrentNo", hurtDolphin.frameCount);
+        outState.putFloat("DolphinHurt_mFrameElapsed", hurtDolphin.frameTimer);
+        outState.putFloat("DolphinHurt_mSpeedElapsedX", hurtDolphin.elapsedMs);
+        outState.putFloat("DolphinHurt_mSpeedElapsedY", hurtDolphin.speed);
+        outState.putBoolean("DolphinHurt_mIsCrying", hurtDolphin.playing);
         // hostiles
         for (int i = 0; i < 5; i++) {
             AnimatedSprite host = gameView.hosts[i];
-            outState.putInt(host.mPrefix + "mX", host.mX);
-            outState.putInt(host.mPrefix + "mY", host.mY);
-            outState.putInt(host.mPrefix + "mCurrentIndex", host.mCurrentIndex);
-            outState.putInt(host.mPrefix + "mCurrentNo", host.mCurrentNo);
-            outState.putInt(host.mPrefix + "mRandomIndex", host.mRandomIndex);
-            outState.putInt(host.mPrefix + "mUpDownGroupNo", host.mUpDownGroupNo);
-            outState.putFloat(host.mPrefix + "mFrameElapsed", host.mFrameElapsed);
-            outState.putFloat(host.mPrefix + "mSpeedElapsedX", host.mSpeedElapsedX);
-            outState.putFloat(host.mPrefix + "mSpeedElapsedY", host.mSpeedElapsedY);
-            outState.putBoolean(host.mPrefix + "mIsAttacking", host.mIsAttacking);
-            outState.putFloat(host.mPrefix + "mCoefficientX", host.mCoefficientX);
-            outState.putFloat(host.mPrefix + "mCoefficientY", host.mCoefficientY);
+            outState.putInt(host.label + "mX", host.posX);
+            outState.putInt(host.label + "mY", host.posY);
+            outState.putInt(host.label + "mCurrentIndex", host.frame);
+            outState.putInt(host.label + "mCurrentNo", host.frameCount);
+            outState.putInt(host.label + "mRandomIndex", host.groupIndex);
+            outState.putInt(host.label + "mUpDownGroupNo", host.direction);
+            outState.putFloat(host.label + "mFrameElapsed", host.frameTimer);
+            outState.putFloat(host.label + "mSpeedElapsedX", host.xTimer);
+            outState.putFloat(host.label + "mSpeedElapsedY", host.yTimer);
+            outState.putBoolean(host.label + "mIsAttacking", host.wrapped);
+            outState.putFloat(host.label + "mCoefficientX", host.scale);
+            outState.putFloat(host.label + "mCoefficientY", host.rate);
         }
         // Bags
         for (int i = 0; i < 2; i++) {
             BagSprite bag = gameView.bags[i];
-            outState.putInt(bag.mPrefix + "mX", bag.mX);
-            outState.putInt(bag.mPrefix + "mY", bag.mY);
-            outState.putInt(bag.mPrefix + "mCurrentIndex", bag.mCurrentIndex);
-            outState.putInt(bag.mPrefix + "mCurrentNo", bag.mCurrentNo);
-            outState.putInt(bag.mPrefix + "mRandomIndex", bag.mRandomIndex);
-            outState.putFloat(bag.mPrefix + "mFrameElapsed", bag.mFrameElapsed);
-            outState.putFloat(bag.mPrefix + "mSpeedElapsedX", bag.mSpeedElapsedX);
-            outState.putFloat(bag.mPrefix + "mSpeedElapsedY", bag.mSpeedElapsedY);
-            outState.putFloat(bag.mPrefix + "mCoefficientX", bag.mCoefficientX);
+            outState.putInt(bag.tag + "mX", bag.positionX);
+            outState.putInt(bag.tag + "mY", bag.positionY);
+            outState.putInt(bag.tag + "mCurrentIndex", bag.frameIndex);
+            outState.putInt(bag.tag + "mCurrentNo", bag.frameCount);
+            outState.putInt(bag.tag + "mRandomIndex", bag.groupIndex);
+            outState.putFloat(bag.tag + "mFrameElapsed", bag.frameTimer);
+            outState.putFloat(bag.tag + "mSpeedElapsedX", bag.moveTimer);
+            outState.putFloat(bag.tag + "mSpeedElapsedY", bag.amplitude);
+            outState.putFloat(bag.tag + "mCoefficientX", bag.speedFactor);
         }
         // Ices
         for(int i = 0; i < 3; i++) {
             IceObstacle ice = gameView.ices[i];
-            outState.putInt(ice.mPrefix + "mX", ice.mX);
-            outState.putInt(ice.mPrefix + "mY", ice.mY);
-            outState.putInt(ice.mPrefix + "mCurrentIndex", ice.mCurrentIndex);
-            outState.putInt(ice.mPrefix + "mCurrentNo", ice.mCurrentNo);
-            outState.putInt(ice.mPrefix + "mRandomIndex", ice.mRandomIndex);
-            outState.putFloat(ice.mPrefix + "mFrameElapsed", ice.mFrameElapsed);
-            outState.putFloat(ice.mPrefix + "mSpeedElapsedX", ice.mSpeedElapsedX);
-            outState.putFloat(ice.mPrefix + "mSpeedElapsedY", ice.mSpeedElapsedY);
-            outState.putFloat(ice.mPrefix + "mCoefficientX", ice.mCoefficientX);
+            outState.putInt(ice.label + "mX", ice.posX);
+            outState.putInt(ice.label + "mY", ice.posY);
+            outState.putInt(ice.label + "mCurrentIndex", ice.frameIndex);
+            outState.putInt(ice.label + "mCurrentNo", ice.frameCount);
+            outState.putInt(ice.label + "mRandomIndex", ice.groupIndex);
+            outState.putFloat(ice.label + "mFrameElapsed", ice.frameTimer);
+            outState.putFloat(ice.label + "mSpeedElapsedX", ice.moveTimer);
+            outState.putFloat(ice.label + "mSpeedElapsedY", ice.gap);
+            outState.putFloat(ice.label + "mCoefficientX", ice.speedScale);
         }
     }
 
