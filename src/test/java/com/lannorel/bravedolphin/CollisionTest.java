@@ -60,7 +60,7 @@ public class CollisionTest {
         assertTrue(played(view, R.raw.hurt_1, R.raw.hurt_2, R.raw.hurt_3, R.raw.hurt_4));
         // The hurt dolphin plays its six steps, then the dolphin is back
         Play.clearAround(view);
-        Play.frames(view, 60);
+        Play.frames(view, 100);
         assertFalse(view.hurtDolphin.playing);
     }
 

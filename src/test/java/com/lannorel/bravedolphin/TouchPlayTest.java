@@ -49,8 +49,6 @@ public class TouchPlayTest {
         AnimatedSprite host = view.hosts[1];
         host.posX = 40;
         host.posY = 300;
-        view.hosts[2].posX = 40;
-        view.hosts[2].posY = 100;
         Play.touch(view, MotionEvent.ACTION_DOWN, 50, 310);
         Play.touch(view, MotionEvent.ACTION_MOVE, 50, 290);
         Play.frames(view, 2);
@@ -60,6 +58,8 @@ public class TouchPlayTest {
         assertTrue(host.posY < y);
 
         // A second finger on another predator is refused; on the dolphin it is taken
+        view.hosts[2].posX = 40;
+        view.hosts[2].posY = 100;
         Play.touch(view, SECOND_FINGER_DOWN, 50, 290, 50, 110);
         assertNull(view.getMGesture().secondTimer.getShape());
         Play.touch(view, SECOND_FINGER_DOWN, 50, 290, view.dolphin.posX + 5, view.dolphin.posY + 5);
