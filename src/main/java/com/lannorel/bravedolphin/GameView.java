@@ -97,6 +97,8 @@ public final class GameView extends View {
             if (restored) {
                 background.screenWidth = w;
                 background.screenHeight = h;
+                // The second background joins the first at the new width, with no gap between.
+                background.offsetX = background.phase - w;
                 background.reloadBackgrounds();
             }
             background.onSizeChanged(BACKGROUND_SPEED, 0, w, h);
@@ -127,6 +129,9 @@ public final class GameView extends View {
                     ice.reloadFrames(res);
                 }
             }
+            // The dolphin keeps to the right edge, and a restored one stays inside the new height.
+            dolphin.posX = w - dolphin.width - w / 20;
+            dolphin.posY = Math.min(dolphin.posY, h - dolphin.height);
             if (!restored) {
                 startRound();
             }
@@ -150,9 +155,8 @@ public final class GameView extends View {
         switchableBackground.worker.start();
     }
 
-    /** Places every predator, bag and ice anew and the dolphin at its place. */
+    /** Places every predator, bag and ice anew and the dolphin halfway down. */
     private void startRound() {
-        dolphin.posX = getWidth() - dolphin.width - getWidth() / 20;
         dolphin.posY = (getHeight() - dolphin.height) / 2;
         hurtDolphin.playing = false;
         for (AnimatedSprite host : hosts) {

@@ -12,6 +12,7 @@ import app.dolphin.scene.OceanBackground;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -65,5 +66,30 @@ public class RecreationTest {
         restored.hosts[0].posY = restored.getHeight() / 2;
         Play.frames(restored, 10);
         assertTrue(restored.hosts[0].posX > 0);
+    }
+
+    @Test
+    public void aTurnKeepsTheDolphinAndTheOceanInView() {
+        RuntimeEnvironment.setQualifiers("+land");
+        ActivityController<PlayActivity> controller = Play.launch();
+        Play.frames(controller.get().getGameView(), 100);
+
+        // Wide to upright: the dolphin stays inside the narrower screen, and the second
+        // background still ends where the first begins
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.recreate();
+        GameView view = controller.get().getGameView();
+        assertTrue(view.dolphin.posX > 0 && view.dolphin.posX + view.dolphin.width <= view.getWidth());
+        OceanBackground b = view.switchableBackground;
+        assertTrue(b.phase > 0);
+        assertEquals(b.phase, b.offsetX + view.getWidth());
+
+        // Upright to wide: the dolphin at the bottom stays above the new, lower edge
+        view.dolphin.posY = view.getHeight() - view.dolphin.height;
+        Play.frames(view, 10);
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.recreate();
+        view = controller.get().getGameView();
+        assertTrue(view.dolphin.posY + view.dolphin.height <= view.getHeight());
     }
 }
