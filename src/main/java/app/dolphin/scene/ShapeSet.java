@@ -5,7 +5,7 @@ import kotlin.UninitializedPropertyAccessException;
 public final class ShapeSet {
 
     public Sprite[] mShapes;
-    public int selectedIndex;
+    public int shapeCount;
 
     public SwipeTracker firstTimer = new SwipeTracker();
     public SwipeTracker secondTimer = new SwipeTracker();

@@ -80,7 +80,7 @@ public final class GameView extends View {
         mMusicSound = new SoundPlayer(context);
         // The dolphin comes first, so a touch on it wins over a predator behind it.
         mGesture.mShapes = new Sprite[]{dolphin, hosts[0], hosts[1], hosts[2], hosts[3], hosts[4]};
-        mGesture.selectedIndex = mGesture.mShapes.length;
+        mGesture.shapeCount = mGesture.mShapes.length;
         textPaint.setColor(Color.WHITE);
         textPaint.setTextSize(16 * res.getDisplayMetrics().density);
         // Score line, then the hearts; the sprites stay below both.

@@ -331,40 +331,36 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         ShapeSet gesture = this.getGameView().getMGesture();
-        int index;
+        int pointerIndex;
         int x;
         int y;
-        // The locals are reused with other meanings: x is a pointer index, y an X coordinate,
-        // index a Y coordinate, and in ACTION_MOVE selectedCount holds a pointer index.
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_POINTER_DOWN:
                 // Only two fingers are tracked
-                x = event.getActionIndex();
+                pointerIndex = event.getActionIndex();
                 // Coordinates are truncated to int before the hit test.
-                y = (int) event.getX(x);
-                index = (int) event.getY(x);
-                // Only the first selectedIndex shapes are tested for a hit.
-                int selectedCount = gesture.selectedIndex;
+                x = (int) event.getX(pointerIndex);
+                y = (int) event.getY(pointerIndex);
                 // Look for a shape under the touch point
-                for (int i = 0; i < selectedCount; i++) {
+                for (int i = 0; i < gesture.shapeCount; i++) {
                     // Every branch below ends the search at the first shape hit, even when that
                     // shape is refused for sharing a mode. Only when both trackers are busy does
                     // the loop go on, taking nothing.
-                    if (gesture.getShapes()[i].containsPoint(y, index)) {
+                    if (gesture.getShapes()[i].containsPoint(x, y)) {
                         // The first tracker is free; while the second one is busy, only a shape of another mode is taken.
                         if (event.findPointerIndex(gesture.firstTimer.sentinel) == -1) {
                             if (event.findPointerIndex(gesture.secondTimer.sentinel) != -1) {
                                 if (gesture.getShapes()[i].mode != gesture.secondTimer.getShape().mode) {
-                                    gesture.firstTimer.sentinel = event.getPointerId(x);
-                                    gesture.firstTimer.lastX = y;
-                                    gesture.firstTimer.lastY = index;
+                                    gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
+                                    gesture.firstTimer.lastX = x;
+                                    gesture.firstTimer.lastY = y;
                                     gesture.firstTimer.setShape(gesture.getShapes()[i]);
                                 }
                                 break;
                             } else {
-                                gesture.firstTimer.sentinel = event.getPointerId(x);
-                                gesture.firstTimer.lastX = y;
-                                gesture.firstTimer.lastY = index;
+                                gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
+                                gesture.firstTimer.lastX = x;
+                                gesture.firstTimer.lastY = y;
                                 gesture.firstTimer.setShape(gesture.getShapes()[i]);
                                 break;
                             }
@@ -372,16 +368,16 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                             if (event.findPointerIndex(gesture.firstTimer.sentinel) != -1) {
                                 // The second tracker only takes a shape of another mode than the first one.
                                 if (gesture.getShapes()[i].mode != gesture.firstTimer.getShape().mode) {
-                                    gesture.secondTimer.sentinel = event.getPointerId(x);
-                                    gesture.secondTimer.lastX = y;
-                                    gesture.secondTimer.lastY = index;
+                                    gesture.secondTimer.sentinel = event.getPointerId(pointerIndex);
+                                    gesture.secondTimer.lastX = x;
+                                    gesture.secondTimer.lastY = y;
                                     gesture.secondTimer.setShape(gesture.getShapes()[i]);
                                 }
                                 break;
                             } else {
-                                gesture.firstTimer.sentinel = event.getPointerId(x);
-                                gesture.firstTimer.lastX = y;
-                                gesture.firstTimer.lastY = index;
+                                gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
+                                gesture.firstTimer.lastX = x;
+                                gesture.firstTimer.lastY = y;
                                 gesture.firstTimer.setShape(gesture.getShapes()[i]);
                                 break;
                             }
@@ -396,16 +392,15 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 gesture.firstTimer.reset();
                 gesture.secondTimer.reset();
                 // Only track the first 1st finger
-                x = event.getActionIndex();
-                y = (int) event.getX(x);
-                index = (int) event.getY(x);
-                selectedCount = gesture.selectedIndex;
+                pointerIndex = event.getActionIndex();
+                x = (int) event.getX(pointerIndex);
+                y = (int) event.getY(pointerIndex);
                 // Look for a shape under the touch point
-                for (int i = 0; i < selectedCount; i++) {
-                    if (gesture.getShapes()[i].containsPoint(y, index)) {
-                        gesture.firstTimer.sentinel = event.getPointerId(x);
-                        gesture.firstTimer.lastX = y;
-                        gesture.firstTimer.lastY = index;
+                for (int i = 0; i < gesture.shapeCount; i++) {
+                    if (gesture.getShapes()[i].containsPoint(x, y)) {
+                        gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
+                        gesture.firstTimer.lastX = x;
+                        gesture.firstTimer.lastY = y;
                         gesture.firstTimer.setShape(gesture.getShapes()[i]);
                         break;
                     }
@@ -413,17 +408,17 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Process all the pointers that are tracked
-                if ((selectedCount = event.findPointerIndex(gesture.firstTimer.sentinel)) != -1) {
-                    y = (int) event.getX(selectedCount);
-                    index = (int) event.getY(selectedCount);
-                    gesture.firstTimer.update(y, index);
+                if ((pointerIndex = event.findPointerIndex(gesture.firstTimer.sentinel)) != -1) {
+                    x = (int) event.getX(pointerIndex);
+                    y = (int) event.getY(pointerIndex);
+                    gesture.firstTimer.update(x, y);
                 } else {
                     gesture.firstTimer.reset();
                 }
-                if ((selectedCount = event.findPointerIndex(gesture.secondTimer.sentinel)) != -1) {
-                    y = (int) event.getX(selectedCount);
-                    index = (int) event.getY(selectedCount);
-                    gesture.secondTimer.update(y, index);
+                if ((pointerIndex = event.findPointerIndex(gesture.secondTimer.sentinel)) != -1) {
+                    x = (int) event.getX(pointerIndex);
+                    y = (int) event.getY(pointerIndex);
+                    gesture.secondTimer.update(x, y);
                 } else {
                     // The second finger is gone
                     gesture.secondTimer.reset();
