@@ -7,8 +7,8 @@ public final class ShapeSet {
     public Sprite[] mShapes;
     public int shapeCount;
 
-    public SwipeTracker firstTimer = new SwipeTracker();
-    public SwipeTracker secondTimer = new SwipeTracker();
+    public SwipeTracker firstTracker = new SwipeTracker();
+    public SwipeTracker secondTracker = new SwipeTracker();
 
     /**
      * Throws UninitializedPropertyAccessException until mShapes is assigned, instead of returning

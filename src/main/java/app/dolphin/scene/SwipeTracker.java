@@ -1,7 +1,7 @@
 package app.dolphin.scene;
 
 public final class SwipeTracker {
-    public int sentinel = 444444;
+    public int pointerId = 444444;
     public int streak;
     public int delta;
     public boolean moved;
@@ -63,7 +63,7 @@ public final class SwipeTracker {
      * lastX and lastY are kept, so the next update measures from the last accepted point.
      */
     public final void reset() {
-        sentinel = 444444;
+        pointerId = 444444;
         streak = 0;
         moveCount = 0;
         delta = 0;

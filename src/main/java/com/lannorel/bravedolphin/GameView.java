@@ -270,7 +270,7 @@ public final class GameView extends View {
 
     /** The dolphin follows its finger; a predator swiped up or down speeds away that way. */
     private void followTrackers() {
-        for (SwipeTracker tracker : new SwipeTracker[]{mGesture.firstTimer, mGesture.secondTimer}) {
+        for (SwipeTracker tracker : new SwipeTracker[]{mGesture.firstTracker, mGesture.secondTracker}) {
             Sprite shape = tracker.getShape();
             if (shape == null || tracker.delta == 0) {
                 continue;

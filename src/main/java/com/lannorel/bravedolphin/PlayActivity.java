@@ -348,37 +348,37 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                     // the loop go on, taking nothing.
                     if (gesture.getShapes()[i].containsPoint(x, y)) {
                         // The first tracker is free; while the second one is busy, only a shape of another mode is taken.
-                        if (event.findPointerIndex(gesture.firstTimer.sentinel) == -1) {
-                            if (event.findPointerIndex(gesture.secondTimer.sentinel) != -1) {
-                                if (gesture.getShapes()[i].mode != gesture.secondTimer.getShape().mode) {
-                                    gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
-                                    gesture.firstTimer.lastX = x;
-                                    gesture.firstTimer.lastY = y;
-                                    gesture.firstTimer.setShape(gesture.getShapes()[i]);
+                        if (event.findPointerIndex(gesture.firstTracker.pointerId) == -1) {
+                            if (event.findPointerIndex(gesture.secondTracker.pointerId) != -1) {
+                                if (gesture.getShapes()[i].mode != gesture.secondTracker.getShape().mode) {
+                                    gesture.firstTracker.pointerId = event.getPointerId(pointerIndex);
+                                    gesture.firstTracker.lastX = x;
+                                    gesture.firstTracker.lastY = y;
+                                    gesture.firstTracker.setShape(gesture.getShapes()[i]);
                                 }
                                 break;
                             } else {
-                                gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
-                                gesture.firstTimer.lastX = x;
-                                gesture.firstTimer.lastY = y;
-                                gesture.firstTimer.setShape(gesture.getShapes()[i]);
+                                gesture.firstTracker.pointerId = event.getPointerId(pointerIndex);
+                                gesture.firstTracker.lastX = x;
+                                gesture.firstTracker.lastY = y;
+                                gesture.firstTracker.setShape(gesture.getShapes()[i]);
                                 break;
                             }
-                        } else if (event.findPointerIndex(gesture.secondTimer.sentinel) == -1) {
-                            if (event.findPointerIndex(gesture.firstTimer.sentinel) != -1) {
+                        } else if (event.findPointerIndex(gesture.secondTracker.pointerId) == -1) {
+                            if (event.findPointerIndex(gesture.firstTracker.pointerId) != -1) {
                                 // The second tracker only takes a shape of another mode than the first one.
-                                if (gesture.getShapes()[i].mode != gesture.firstTimer.getShape().mode) {
-                                    gesture.secondTimer.sentinel = event.getPointerId(pointerIndex);
-                                    gesture.secondTimer.lastX = x;
-                                    gesture.secondTimer.lastY = y;
-                                    gesture.secondTimer.setShape(gesture.getShapes()[i]);
+                                if (gesture.getShapes()[i].mode != gesture.firstTracker.getShape().mode) {
+                                    gesture.secondTracker.pointerId = event.getPointerId(pointerIndex);
+                                    gesture.secondTracker.lastX = x;
+                                    gesture.secondTracker.lastY = y;
+                                    gesture.secondTracker.setShape(gesture.getShapes()[i]);
                                 }
                                 break;
                             } else {
-                                gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
-                                gesture.firstTimer.lastX = x;
-                                gesture.firstTimer.lastY = y;
-                                gesture.firstTimer.setShape(gesture.getShapes()[i]);
+                                gesture.firstTracker.pointerId = event.getPointerId(pointerIndex);
+                                gesture.firstTracker.lastX = x;
+                                gesture.firstTracker.lastY = y;
+                                gesture.firstTracker.setShape(gesture.getShapes()[i]);
                                 break;
                             }
                         }
@@ -389,8 +389,8 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             // attached to a shape.
             case MotionEvent.ACTION_DOWN:
                 // Initialize our tracker
-                gesture.firstTimer.reset();
-                gesture.secondTimer.reset();
+                gesture.firstTracker.reset();
+                gesture.secondTracker.reset();
                 // Only track the first 1st finger
                 pointerIndex = event.getActionIndex();
                 x = (int) event.getX(pointerIndex);
@@ -398,41 +398,41 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 // Look for a shape under the touch point
                 for (int i = 0; i < gesture.shapeCount; i++) {
                     if (gesture.getShapes()[i].containsPoint(x, y)) {
-                        gesture.firstTimer.sentinel = event.getPointerId(pointerIndex);
-                        gesture.firstTimer.lastX = x;
-                        gesture.firstTimer.lastY = y;
-                        gesture.firstTimer.setShape(gesture.getShapes()[i]);
+                        gesture.firstTracker.pointerId = event.getPointerId(pointerIndex);
+                        gesture.firstTracker.lastX = x;
+                        gesture.firstTracker.lastY = y;
+                        gesture.firstTracker.setShape(gesture.getShapes()[i]);
                         break;
                     }
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
                 // Process all the pointers that are tracked
-                if ((pointerIndex = event.findPointerIndex(gesture.firstTimer.sentinel)) != -1) {
+                if ((pointerIndex = event.findPointerIndex(gesture.firstTracker.pointerId)) != -1) {
                     x = (int) event.getX(pointerIndex);
                     y = (int) event.getY(pointerIndex);
-                    gesture.firstTimer.update(x, y);
+                    gesture.firstTracker.update(x, y);
                 } else {
-                    gesture.firstTimer.reset();
+                    gesture.firstTracker.reset();
                 }
-                if ((pointerIndex = event.findPointerIndex(gesture.secondTimer.sentinel)) != -1) {
+                if ((pointerIndex = event.findPointerIndex(gesture.secondTracker.pointerId)) != -1) {
                     x = (int) event.getX(pointerIndex);
                     y = (int) event.getY(pointerIndex);
-                    gesture.secondTimer.update(x, y);
+                    gesture.secondTracker.update(x, y);
                 } else {
                     // The second finger is gone
-                    gesture.secondTimer.reset();
+                    gesture.secondTracker.reset();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
                 // Stop tracking
-                gesture.firstTimer.reset();
-                gesture.secondTimer.reset();
+                gesture.firstTracker.reset();
+                gesture.secondTracker.reset();
                 break;
             case MotionEvent.ACTION_UP:
                 // Stop tracking both fingers
-                gesture.firstTimer.reset();
-                gesture.secondTimer.reset();
+                gesture.firstTracker.reset();
+                gesture.secondTracker.reset();
                 break;
         }
         // Every event is consumed. Returning false for ACTION_DOWN would stop the rest of the

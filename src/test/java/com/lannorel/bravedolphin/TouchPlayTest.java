@@ -61,9 +61,9 @@ public class TouchPlayTest {
         view.hosts[2].posX = 40;
         view.hosts[2].posY = 100;
         Play.touch(view, SECOND_FINGER_DOWN, 50, 290, 50, 110);
-        assertNull(view.getMGesture().secondTimer.getShape());
+        assertNull(view.getMGesture().secondTracker.getShape());
         Play.touch(view, SECOND_FINGER_DOWN, 50, 290, view.dolphin.posX + 5, view.dolphin.posY + 5);
-        assertSame(view.dolphin, view.getMGesture().secondTimer.getShape());
-        assertSame(host, view.getMGesture().firstTimer.getShape());
+        assertSame(view.dolphin, view.getMGesture().secondTracker.getShape());
+        assertSame(host, view.getMGesture().firstTracker.getShape());
     }
 }
