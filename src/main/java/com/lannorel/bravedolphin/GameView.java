@@ -3,8 +3,8 @@ package com.lannorel.bravedolphin;
 import app.dolphin.scene.AnimatedSprite;
 import app.dolphin.scene.BackgroundLoader;
 import app.dolphin.scene.BagSprite;
-import app.dolphin.scene.HappyDolphin;
 import app.dolphin.scene.HeartFrames;
+import app.dolphin.scene.HurtDolphin;
 import app.dolphin.scene.IceObstacle;
 import app.dolphin.scene.IdleDolphin;
 import app.dolphin.scene.OceanBackground;
@@ -43,7 +43,7 @@ public final class GameView extends View {
 
     public OceanBackground switchableBackground;
     public IdleDolphin dolphin;
-    public HappyDolphin hurtDolphin;
+    public HurtDolphin hurtDolphin;
     public AnimatedSprite[] hosts = new AnimatedSprite[5];
     public BagSprite[] bags = new BagSprite[2];
     public IceObstacle[] ices = new IceObstacle[3];
@@ -62,7 +62,7 @@ public final class GameView extends View {
         Resources res = getResources();
         switchableBackground = new OceanBackground(res);
         dolphin = new IdleDolphin(res);
-        hurtDolphin = new HappyDolphin(res);
+        hurtDolphin = new HurtDolphin(res);
         // Each sprite gets its own prefix, so each one has its own saved keys.
         for (int i = 0; i < hosts.length; i++) {
             hosts[i] = new AnimatedSprite(res);

@@ -2,7 +2,7 @@ package com.lannorel.bravedolphin;
 
 import app.dolphin.scene.AnimatedSprite;
 import app.dolphin.scene.BagSprite;
-import app.dolphin.scene.HappyDolphin;
+import app.dolphin.scene.HurtDolphin;
 import app.dolphin.scene.IceObstacle;
 import app.dolphin.scene.IdleDolphin;
 import app.dolphin.scene.ShapeSet;
@@ -49,7 +49,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                             gameView.mMusic = true;
                             gameView.mSound = true;
                             //
-                            HappyDolphin hurtDolphin = gameView.hurtDolphin;
+                            HurtDolphin hurtDolphin = gameView.hurtDolphin;
                             hurtDolphin.frameIndex = 0;
                             hurtDolphin.frameTimer = 0.0f;
                             hurtDolphin.playing = false;
@@ -148,7 +148,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             dolphin.elapsed = savedInstanceState.getFloat("Dolphin_mSpeedElapsedX", dolphin.elapsed);
             dolphin.speed = savedInstanceState.getFloat("Dolphin_mSpeedElapsedY", dolphin.speed);
             // Dolphin Hurt
-            HappyDolphin hurtDolphin = gameView.hurtDolphin;
+            HurtDolphin hurtDolphin = gameView.hurtDolphin;
             hurtDolphin.positionX = savedInstanceState.getInt("DolphinHurt_mX", hurtDolphin.positionX);
             hurtDolphin.positionY = savedInstanceState.getInt("DolphinHurt_mY", hurtDolphin.positionY);
             hurtDolphin.frameIndex = savedInstanceState.getInt("DolphinHurt_mCurrentIndex", hurtDolphin.frameIndex);
@@ -275,7 +275,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
         outState.putFloat("Dolphin_mSpeedElapsedX", dolphin.elapsed);
         outState.putFloat("Dolphin_mSpeedElapsedY", dolphin.speed);
         // Dolphin Hurt
-        HappyDolphin hurtDolphin = gameView.hurtDolphin;
+        HurtDolphin hurtDolphin = gameView.hurtDolphin;
         outState.putInt("DolphinHurt_mX", hurtDolphin.positionX);
         outState.putInt("DolphinHurt_mY", hurtDolphin.positionY);
         outState.putInt("DolphinHurt_mCurrentIndex", hurtDolphin.frameIndex);

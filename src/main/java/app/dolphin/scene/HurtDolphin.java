@@ -10,7 +10,7 @@ import com.lannorel.bravedolphin.R;
 /**
  * Plays the six-step sequence 0,1,2,3,2,1 once, then clears playing.
  */
-public final class HappyDolphin {
+public final class HurtDolphin {
 
     public Bitmap[] frames = new Bitmap[4];
     public int[] frameOrder = {0, 1, 2, 3, 2, 1};
@@ -21,7 +21,7 @@ public final class HappyDolphin {
 
     public int[] frameIds = new int[4];
 
-    public HappyDolphin(Resources res) {
+    public HurtDolphin(Resources res) {
         for (int i = 0; i < 4; i++) {
             Bitmap bitmap = BitmapFactory.decodeResource(res, R.drawable.init);
             frames[i] = bitmap;
