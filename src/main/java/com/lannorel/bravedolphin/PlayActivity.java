@@ -30,8 +30,8 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled or other results leave the game untouched.
-        if (resultCode == -1) {
+        // Cancelled or other results leave the game untouched.
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // This request code must match the one passed to startActivityForResult in
                 // onBackPressed and onClick.
