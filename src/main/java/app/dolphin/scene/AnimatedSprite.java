@@ -45,7 +45,7 @@ public final class AnimatedSprite extends Sprite {
     public int screenWidth;
     public int screenHeight;
     public int topMargin;
-    public boolean wrapped;
+    public boolean attacking;
     public float scale;
     public float xTimer;
     public float yTimer;
@@ -494,7 +494,7 @@ public final class AnimatedSprite extends Sprite {
                 limitY = (screenHeight - height) - topMargin;
                 i = limitY;
                 f = (float) (height / 2);
-                wrapped = false;
+                attacking = false;
                 posY = mRandom.nextInt(i);
                 // Rolls below the margin are lifted to topMargin, so that row comes up more often
                 // than any other.
@@ -530,7 +530,7 @@ public final class AnimatedSprite extends Sprite {
                 limitY = (screenHeight - height) - topMargin;
                 i = limitY;
                 f = (float) (height / 2);
-                wrapped = false;
+                attacking = false;
                 posY = mRandom.nextInt(i);
                 if (posY < topMargin) {
                     posY = topMargin;

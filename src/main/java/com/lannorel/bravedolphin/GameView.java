@@ -312,9 +312,9 @@ public final class GameView extends View {
             }
         }
         for (AnimatedSprite host : hosts) {
-            // wrapped marks a predator that has attacked on this pass; ResetTask clears it.
-            if (!host.wrapped && touchesDolphin(host.posX, host.posY, host.width, host.height)) {
-                host.wrapped = true;
+            // A predator attacks once on each pass; ResetTask clears attacking.
+            if (!host.attacking && touchesDolphin(host.posX, host.posY, host.width, host.height)) {
+                host.attacking = true;
                 hurt(mMusicSound.hurtSoundIds);
             }
             if (host.posX > w || host.posY > h || host.posY + host.height < 0) {
@@ -406,7 +406,7 @@ public final class GameView extends View {
             host.frameTimer = keep(in, out, host.label + "mFrameElapsed", host.frameTimer);
             host.xTimer = keep(in, out, host.label + "mSpeedElapsedX", host.xTimer);
             host.yTimer = keep(in, out, host.label + "mSpeedElapsedY", host.yTimer);
-            host.wrapped = keep(in, out, host.label + "mIsAttacking", host.wrapped);
+            host.attacking = keep(in, out, host.label + "mIsAttacking", host.attacking);
             host.scale = keep(in, out, host.label + "mCoefficientX", host.scale);
             host.rate = keep(in, out, host.label + "mCoefficientY", host.rate);
         }

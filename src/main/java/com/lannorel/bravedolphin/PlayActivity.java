@@ -169,7 +169,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
                 host.frameTimer = savedInstanceState.getFloat(host.label + "mFrameElapsed", host.frameTimer);
                 host.xTimer = savedInstanceState.getFloat(host.label + "mSpeedElapsedX", host.xTimer);
                 host.yTimer = savedInstanceState.getFloat(host.label + "mSpeedElapsedY", host.yTimer);
-                host.wrapped = savedInstanceState.getBoolean(host.label + "mIsAttacking", host.wrapped);
+                host.attacking = savedInstanceState.getBoolean(host.label + "mIsAttacking", host.attacking);
                 host.scale = savedInstanceState.getFloat(host.label + "mCoefficientX", host.scale);
                 host.rate = savedInstanceState.getFloat(host.label + "mCoefficientY", host.rate);
             }
@@ -296,7 +296,7 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             outState.putFloat(host.label + "mFrameElapsed", host.frameTimer);
             outState.putFloat(host.label + "mSpeedElapsedX", host.xTimer);
             outState.putFloat(host.label + "mSpeedElapsedY", host.yTimer);
-            outState.putBoolean(host.label + "mIsAttacking", host.wrapped);
+            outState.putBoolean(host.label + "mIsAttacking", host.attacking);
             outState.putFloat(host.label + "mCoefficientX", host.scale);
             outState.putFloat(host.label + "mCoefficientY", host.rate);
         }

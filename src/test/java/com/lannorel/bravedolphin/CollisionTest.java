@@ -56,7 +56,7 @@ public class CollisionTest {
         host.posY = view.dolphin.posY;
         Play.frames(view, 3);
         assertEquals(2, view.dolphinInjury);
-        assertTrue(host.wrapped);
+        assertTrue(host.attacking);
         assertTrue(played(view, R.raw.hurt_1, R.raw.hurt_2, R.raw.hurt_3, R.raw.hurt_4));
         // The hurt dolphin plays its six steps, then the dolphin is back
         Play.clearAround(view);

@@ -31,12 +31,12 @@ public class GameViewTest {
         BagSprite bag = view.bags[1];
         IceObstacle ice = view.ices[1];
         host.posX = view.getWidth() + 1;
-        host.wrapped = true;
+        host.attacking = true;
         bag.positionX = view.getWidth() + 1;
         ice.posX = view.getWidth() + 1;
         Play.frames(view, 1);
         assertEquals(-host.width, host.posX);
-        assertTrue(!host.wrapped && host.posY >= view.margin);
+        assertTrue(!host.attacking && host.posY >= view.margin);
         assertEquals(-bag.frameWidth, bag.positionX);
         assertEquals(-ice.frameWidth, ice.posX);
 

@@ -30,7 +30,7 @@ public class RecreationTest {
         for (AnimatedSprite host : view.hosts) {
             values.append(" | ").append(host.posX).append(" ").append(host.posY).append(" ").append(host.groupIndex)
                     .append(" ").append(host.frame).append(" ").append(host.scale).append(" ").append(host.rate)
-                    .append(" ").append(host.velocityX).append(" ").append(host.velocityY).append(" ").append(host.wrapped);
+                    .append(" ").append(host.velocityX).append(" ").append(host.velocityY).append(" ").append(host.attacking);
         }
         for (BagSprite bag : view.bags) {
             values.append(" | ").append(bag.positionX).append(" ").append(bag.positionY).append(" ")
@@ -53,7 +53,7 @@ public class RecreationTest {
         view.dolphinInjury = 2;
         view.mSound = false;
         view.hurtDolphin.playing = true;
-        view.hosts[2].wrapped = true;
+        view.hosts[2].attacking = true;
         String before = state(view);
 
         controller.recreate();
