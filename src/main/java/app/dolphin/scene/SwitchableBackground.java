@@ -14,9 +14,9 @@ public class SwitchableBackground {
     public int halfWidth;
     public int[] bgIds = new int[10];
 
-    public int phase;
-    public int offsetX, screenWidth, screenHeight;
-    public float speed, baseY, periodMs;
+    public int firstX;
+    public int secondX, screenWidth, screenHeight;
+    public float speed, scrollTimer, periodMs;
 
     public int index1 = 9;
     public int index2 = 8;
@@ -24,7 +24,7 @@ public class SwitchableBackground {
     public int switchBgScaledIndex0;
     public int switchBgScaledIndex1;
 
-    public boolean visible = true;
+    public boolean needsScaling = true;
 
     /**
      * Rounds to the nearest pixel: a width of 1080 with fraction 0.25 gives 270.
@@ -78,9 +78,9 @@ public class SwitchableBackground {
             Bitmap[] switchBg = getSwitchBg();
             switchBg[1] = Bitmap.createScaledBitmap(getSwitchBg()[1], w, h, true);
         }
-        if (phase == 0) {
-            // In phase 0 the second background starts fully off the left edge.
-            offsetX = -getSwitchBg()[1].getWidth();
+        if (firstX == 0) {
+            // While the first background is at x 0, the second starts fully off the left edge.
+            secondX = -getSwitchBg()[1].getWidth();
         }
     }
 }

@@ -98,11 +98,11 @@ public final class GameView extends View {
                 background.screenWidth = w;
                 background.screenHeight = h;
                 // The second background joins the first at the new width, with no gap between.
-                background.offsetX = background.phase - w;
+                background.secondX = background.firstX - w;
                 background.reloadBackgrounds();
             }
             background.onSizeChanged(BACKGROUND_SPEED, 0, w, h);
-            if (background.visible) {
+            if (background.needsScaling) {
                 prepareNextBackgrounds();
             }
             for (AnimatedSprite host : hosts) {
@@ -150,7 +150,7 @@ public final class GameView extends View {
 
     /** The loader decodes the next pair on the background's worker thread. */
     private void prepareNextBackgrounds() {
-        switchableBackground.visible = false;
+        switchableBackground.needsScaling = false;
         switchableBackground.worker = new Thread(new BackgroundLoader(switchableBackground));
         switchableBackground.worker.start();
     }
@@ -208,8 +208,8 @@ public final class GameView extends View {
                 followTrackers();
             }
             Bitmap[] shown = switchableBackground.getSwitchBg();
-            canvas.drawBitmap(shown[0], switchableBackground.phase, 0, null);
-            canvas.drawBitmap(shown[1], switchableBackground.offsetX, 0, null);
+            canvas.drawBitmap(shown[0], switchableBackground.firstX, 0, null);
+            canvas.drawBitmap(shown[1], switchableBackground.secondX, 0, null);
             for (IceObstacle ice : ices) {
                 ice.draw(canvas, delay);
             }
@@ -242,14 +242,14 @@ public final class GameView extends View {
      */
     private void scrollBackground(float delay) {
         OceanBackground background = switchableBackground;
-        background.baseY += delay;
-        if (background.baseY >= background.periodMs) {
-            int step = Math.round(background.speed / 1000 * background.baseY);
-            background.phase += step;
-            background.offsetX += step;
-            background.baseY = 0;
+        background.scrollTimer += delay;
+        if (background.scrollTimer >= background.periodMs) {
+            int step = Math.round(background.speed / 1000 * background.scrollTimer);
+            background.firstX += step;
+            background.secondX += step;
+            background.scrollTimer = 0;
         }
-        if (background.offsetX >= 0) {
+        if (background.secondX >= 0) {
             if (background.worker != null) {
                 try {
                     background.worker.join();
@@ -260,8 +260,8 @@ public final class GameView extends View {
             Bitmap[] shown = background.getSwitchBg();
             shown[0] = background.getSwitchBgScaled()[0];
             shown[1] = background.getSwitchBgScaled()[1];
-            background.phase = background.offsetX;
-            background.offsetX = background.phase - background.screenWidth;
+            background.firstX = background.secondX;
+            background.secondX = background.firstX - background.screenWidth;
             background.index1 = background.index2;
             background.index2 = background.index2 == 0 ? 9 : background.index2 - 1;
             prepareNextBackgrounds();
@@ -373,14 +373,14 @@ public final class GameView extends View {
         mSound = keep(in, out, "mSound", mSound);
         mDoNothing = keep(in, out, "mDoNothing", mDoNothing);
         OceanBackground background = switchableBackground;
-        background.phase = keep(in, out, "Background_mX_1", background.phase);
-        background.offsetX = keep(in, out, "Background_mX_2", background.offsetX);
+        background.firstX = keep(in, out, "Background_mX_1", background.firstX);
+        background.secondX = keep(in, out, "Background_mX_2", background.secondX);
         background.index1 = keep(in, out, "Background_mIndex1", background.index1);
         background.index2 = keep(in, out, "Background_mIndex2", background.index2);
         background.switchBgScaledIndex0 = keep(in, out, "Background_mSwitchBgScaledIndex_0", background.switchBgScaledIndex0);
         background.switchBgScaledIndex1 = keep(in, out, "Background_mSwitchBgScaledIndex_1", background.switchBgScaledIndex1);
-        background.baseY = keep(in, out, "Background_mSpeedElapsedX", background.baseY);
-        background.visible = keep(in, out, "Background_mScaling", background.visible);
+        background.scrollTimer = keep(in, out, "Background_mSpeedElapsedX", background.scrollTimer);
+        background.needsScaling = keep(in, out, "Background_mScaling", background.needsScaling);
         dolphin.posX = keep(in, out, "Dolphin_mX", dolphin.posX);
         dolphin.posY = keep(in, out, "Dolphin_mY", dolphin.posY);
         dolphin.frameIndex = keep(in, out, "Dolphin_mCurrentIndex", dolphin.frameIndex);

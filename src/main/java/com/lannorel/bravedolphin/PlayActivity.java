@@ -130,14 +130,14 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
             SwitchableBackground background = gameView.switchableBackground;
             // Every read falls back to the field's current value, so a missing key leaves that
             // field as it is. Each key must match onSaveInstanceState exactly.
-            background.phase = savedInstanceState.getInt("Background_mX_1", background.phase);
-            background.offsetX = savedInstanceState.getInt("Background_mX_2", background.offsetX);
+            background.firstX = savedInstanceState.getInt("Background_mX_1", background.firstX);
+            background.secondX = savedInstanceState.getInt("Background_mX_2", background.secondX);
             background.index1 = savedInstanceState.getInt("Background_mIndex1", background.index1);
             background.index2 = savedInstanceState.getInt("Background_mIndex2", background.index2);
             background.switchBgScaledIndex0 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_0", background.switchBgScaledIndex0);
             background.switchBgScaledIndex1 = savedInstanceState.getInt("Background_mSwitchBgScaledIndex_1", background.switchBgScaledIndex1);
-            background.baseY = savedInstanceState.getFloat("Background_mSpeedElapsedX", background.baseY);
-            background.visible = savedInstanceState.getBoolean("Background_mScaling", background.visible);
+            background.scrollTimer = savedInstanceState.getFloat("Background_mSpeedElapsedX", background.scrollTimer);
+            background.needsScaling = savedInstanceState.getBoolean("Background_mScaling", background.needsScaling);
             // Dolphin
             IdleDolphin dolphin = gameView.dolphin;
             dolphin.posX = savedInstanceState.getInt("Dolphin_mX", dolphin.posX);
@@ -257,14 +257,14 @@ public final class PlayActivity extends Activity implements View.OnTouchListener
         outState.putBoolean("mDoNothing", gameView.mDoNothing);
         // Switchable Background
         SwitchableBackground background = gameView.switchableBackground;
-        outState.putInt("Background_mX_1", background.phase);
-        outState.putInt("Background_mX_2", background.offsetX);
+        outState.putInt("Background_mX_1", background.firstX);
+        outState.putInt("Background_mX_2", background.secondX);
         outState.putInt("Background_mIndex1", background.index1);
         outState.putInt("Background_mIndex2", background.index2);
         outState.putInt("Background_mSwitchBgScaledIndex_0", background.switchBgScaledIndex0);
         outState.putInt("Background_mSwitchBgScaledIndex_1", background.switchBgScaledIndex1);
-        outState.putFloat("Background_mSpeedElapsedX", background.baseY);
-        outState.putBoolean("Background_mScaling", background.visible);
+        outState.putFloat("Background_mSpeedElapsedX", background.scrollTimer);
+        outState.putBoolean("Background_mScaling", background.needsScaling);
         // Dolphin
         IdleDolphin dolphin = gameView.dolphin;
         outState.putInt("Dolphin_mX", dolphin.posX);

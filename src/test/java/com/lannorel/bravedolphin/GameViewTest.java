@@ -51,13 +51,13 @@ public class GameViewTest {
     public void theBackgroundSwitchesToTheNextPairWithTheIndicesSteppingDown() throws Exception {
         GameView view = Play.launch().get().getGameView();
         OceanBackground background = view.switchableBackground;
-        assertEquals(-view.getWidth(), background.offsetX);
-        background.offsetX = -1;
-        background.phase = view.getWidth() - 1;
+        assertEquals(-view.getWidth(), background.secondX);
+        background.secondX = -1;
+        background.firstX = view.getWidth() - 1;
         Play.frames(view, 3);
         assertEquals(8, background.index1);
         assertEquals(7, background.index2);
-        assertTrue(background.offsetX < -view.getWidth() / 2);
+        assertTrue(background.secondX < -view.getWidth() / 2);
         background.worker.join();
         assertEquals(7, background.switchBgScaledIndex0);
         assertEquals(6, background.switchBgScaledIndex1);
@@ -66,7 +66,7 @@ public class GameViewTest {
         // Below index 0 the backgrounds wrap to the last one
         background.index1 = 1;
         background.index2 = 0;
-        background.offsetX = 0;
+        background.secondX = 0;
         Play.frames(view, 1);
         assertEquals(0, background.index1);
         assertEquals(9, background.index2);

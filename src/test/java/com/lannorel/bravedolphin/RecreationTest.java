@@ -23,7 +23,7 @@ public class RecreationTest {
     static String state(GameView view) {
         OceanBackground b = view.switchableBackground;
         StringBuilder values = new StringBuilder(view.score + " " + view.highscore + " " + view.dolphinInjury
-                + " " + view.mMusic + " " + view.mSound + " " + b.phase + " " + b.offsetX + " " + b.index1 + " "
+                + " " + view.mMusic + " " + view.mSound + " " + b.firstX + " " + b.secondX + " " + b.index1 + " "
                 + b.index2 + " " + b.switchBgScaledIndex0 + " " + b.switchBgScaledIndex1 + " " + view.dolphin.posX
                 + " " + view.dolphin.posY + " " + view.dolphin.frameIndex + " " + view.hurtDolphin.frameIndex + " "
                 + view.hurtDolphin.playing);
@@ -81,8 +81,8 @@ public class RecreationTest {
         GameView view = controller.get().getGameView();
         assertTrue(view.dolphin.posX > 0 && view.dolphin.posX + view.dolphin.width <= view.getWidth());
         OceanBackground b = view.switchableBackground;
-        assertTrue(b.phase > 0);
-        assertEquals(b.phase, b.offsetX + view.getWidth());
+        assertTrue(b.firstX > 0);
+        assertEquals(b.firstX, b.secondX + view.getWidth());
 
         // Upright to wide: the dolphin at the bottom stays above the new, lower edge
         view.dolphin.posY = view.getHeight() - view.dolphin.height;
