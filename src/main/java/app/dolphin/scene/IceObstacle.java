@@ -51,7 +51,7 @@ public final class IceObstacle {
     public int frameHeight;
 
     public int screenHeight;
-    public int bottomMargin;
+    public int topMargin;
 
     public int frameCount;
 
@@ -160,11 +160,11 @@ public final class IceObstacle {
             if (paused) {
                 moveTimer = 0;
                 posX = -frameWidth;
-                // nextInt throws unless screenHeight - frameHeight - bottomMargin is positive. The
-                // clamp keeps posY at least bottomMargin.
-                posY = random.nextInt(screenHeight - frameHeight - bottomMargin);
-                if (posY < bottomMargin) {
-                    posY = bottomMargin;
+                // nextInt throws unless screenHeight - frameHeight - topMargin is positive. The
+                // clamp keeps posY at least topMargin.
+                posY = random.nextInt(screenHeight - frameHeight - topMargin);
+                if (posY < topMargin) {
+                    posY = topMargin;
                 }
             } else {
                 int newIndex = random.nextInt(ICE_COUNT);
@@ -183,9 +183,9 @@ public final class IceObstacle {
                 paused = false;
                 moveTimer = 0;
                 posX = -frameWidth;
-                posY = random.nextInt(screenHeight - frameHeight - bottomMargin);
-                if (posY < bottomMargin) {
-                    posY = bottomMargin;
+                posY = random.nextInt(screenHeight - frameHeight - topMargin);
+                if (posY < topMargin) {
+                    posY = topMargin;
                 }
             }
         }

@@ -123,7 +123,7 @@ public final class GameView extends View {
                 }
             }
             for (IceObstacle ice : ices) {
-                ice.bottomMargin = margin;
+                ice.topMargin = margin;
                 ice.configure(ice.speedScale, ice.gap, w, h);
                 if (restored) {
                     ice.reloadFrames(res);
