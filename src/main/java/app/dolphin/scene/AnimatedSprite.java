@@ -11,7 +11,6 @@ import java.util.Random;
 
 public final class AnimatedSprite extends Sprite {
 
-    public static final Companion companion = new Companion();
     /**
      * Upper bound for every random group pick. Each row below this count must be filled in the
      * constructor, because a row left unfilled holds 0 ids that a random pick could reach.
@@ -461,12 +460,6 @@ public final class AnimatedSprite extends Sprite {
 
         mode = 1;
         loadRandomGroup(res);
-    }
-
-    public static final class Companion {
-        public Companion() {
-
-        }
     }
 
     // Moves the sprite back to the left edge at a random height, loading a new group first unless a load is in progress

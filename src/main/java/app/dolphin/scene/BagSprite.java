@@ -9,14 +9,10 @@ import com.lannorel.bravedolphin.R;
 
 import java.util.Random;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 /**
  * A two-frame bag that moves rightward across the screen, entering from just off the left edge.
  */
 public final class BagSprite {
-
-    public static final Companion Companion = new Companion(null);
 
     public Bitmap[] frames = new Bitmap[FRAME_COUNT];
     public int[] frameOrder = {0, 1};
@@ -178,11 +174,6 @@ public final class BagSprite {
                 positionY = random.nextInt(screenHeight - frameHeight - minY);
                 if (positionY < minY) positionY = minY;
             }
-        }
-    }
-
-    public static final class Companion {
-        public Companion(DefaultConstructorMarker marker) {
         }
     }
 }
