@@ -35,8 +35,6 @@ public final class HurtDolphin {
         for (int i = 0; i < 4; i++) {
             frames[i] = BitmapFactory.decodeResource(res, frameIds[i]);
         }
-        frames[0].getWidth();
-        frames[0].getHeight();
         frameCount = 6;
     }
 
